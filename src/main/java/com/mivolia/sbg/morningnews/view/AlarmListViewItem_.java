@@ -21,9 +21,16 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * List row for one alarm that finds its child views and wires click and check listeners once the
  * layout is inflated.
  */
-public final class AlarmListViewItem_ extends AlarmListViewItem implements HasViews, OnViewChangedListener {
+public final class AlarmListViewItem_ extends AlarmListViewItem implements OnViewChangedListener {
     private boolean alreadyInflated_ = false;
     private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+    // View.findViewById is final and generic since API 26, so the row can't be HasViews itself.
+    private final HasViews views_ = new HasViews() {
+        @Override
+        public View findViewById(int id) {
+            return AlarmListViewItem_.this.findViewById(id);
+        }
+    };
 
     /**
      * The constructor only sets up dependencies and the listener; views exist only after
@@ -53,7 +60,7 @@ public final class AlarmListViewItem_ extends AlarmListViewItem implements HasVi
             inflate(getContext(), R.layout.view_alarm_listview_item, this);
             // Fills the view fields through onViewChanged before the parent's onFinishInflate
             // runs.
-            onViewChangedNotifier_.notifyViewChanged(this);
+            onViewChangedNotifier_.notifyViewChanged(views_);
         }
         super.onFinishInflate();
     }
