@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
 import com.mivolia.sbg.morningnews.activity.MainActivity_;
 import com.mivolia.sbg.morningnews.dao.DatabaseHelper;
 import com.mivolia.sbg.morningnews.model.Article;
@@ -41,10 +42,13 @@ public abstract class AppTest {
         OpenHelperManager.setHelper(null);
     }
 
+    protected static <T> RuntimeExceptionDao<T, Integer> dao(Class<T> model) {
+        return OpenHelperManager.getHelper(RuntimeEnvironment.getApplication(), DatabaseHelper.class).getRuntimeExceptionDao(model);
+    }
+
     @SuppressWarnings("unchecked")
     protected static <T> T store(T model) {
-        OpenHelperManager.getHelper(RuntimeEnvironment.getApplication(), DatabaseHelper.class)
-                .getRuntimeExceptionDao((Class<T>) model.getClass()).create(model);
+        dao((Class<T>) model.getClass()).create(model);
         return model;
     }
 

@@ -16,8 +16,6 @@ import com.mivolia.sbg.morningnews.model.Alarm;
 import com.mivolia.sbg.morningnews.model.Navigation;
 import com.mivolia.sbg.morningnews.view.AlarmListViewItem;
 
-import java.util.concurrent.Callable;
-
 import org.joda.time.DateTime;
 import org.junit.Test;
 
@@ -30,16 +28,11 @@ public class MainActivityTest extends AppTest {
         article(10, local, "Council meets", DateTime.now().minusDays(1), "");
         article(11, sports, "Cup final", DateTime.now().minusDays(2), "");
         article(12, sports, "Transfer news", DateTime.now().minusHours(1), "");
-        article(13, sports, "Season opener", DateTime.now().minusDays(3), "");
         store(new Alarm());
 
-        final MainActivity_ activity = startMain();
-        final ListView drawer = (ListView) activity.findViewById(R.id.drawer_list);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return drawer.getCount() == 2;
-            }
-        });
+        MainActivity_ activity = startMain();
+        ListView drawer = (ListView) activity.findViewById(R.id.drawer_list);
+        waitFor(() -> drawer.getCount() == 2);
         assertEquals("Local", drawer.getItemAtPosition(0).toString());
         assertEquals("Sports", drawer.getItemAtPosition(1).toString());
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof ForecastFragment_);

@@ -10,11 +10,7 @@ public class MapBuilder {
 
     public static MapBuilder createEvent(String category, String action, String label, Long value) {
         MapBuilder builder = new MapBuilder();
-        builder.mParams.put("&t", "event");
-        builder.mParams.put("&ec", category);
-        builder.mParams.put("&ea", action);
-        builder.mParams.put("&el", label);
-        builder.mParams.put("&ev", value == null ? null : value.toString());
+        builder.mParams.put("event", category + "/" + action + "/" + label + "/" + value);
         return builder;
     }
 

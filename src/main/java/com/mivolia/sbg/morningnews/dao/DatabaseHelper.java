@@ -18,11 +18,8 @@ import java.sql.SQLException;
  */
 public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 
-    private static final String DATABASE_NAME = "morningnews.db";
-    private static final int DATABASE_VERSION = 1;
-
     public DatabaseHelper(Context context) {
-        super(context, DATABASE_NAME, null, DATABASE_VERSION);
+        super(context, "morningnews.db", null, 1);
     }
 
     @Override

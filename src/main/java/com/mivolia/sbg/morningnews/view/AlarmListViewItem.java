@@ -6,6 +6,7 @@ import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.view.View;
@@ -110,10 +111,12 @@ public class AlarmListViewItem extends LinearLayout {
             if (mAlarm.repeat && (mAlarm.days & 1 << i) != 0)
                 summary.append(summary.length() > 0 ? ", " : "").append(days[i + 1]);
         mRepeatSummaryTextView.setText(summary);
-        if (mAlarm.ringtone == null)
+        // getRingtone answers null for a tone that can't be played, and the default one sounds instead.
+        Ringtone ringtone = mAlarm.ringtone == null ? null : RingtoneManager.getRingtone(getContext(), Uri.parse(mAlarm.ringtone));
+        if (ringtone == null)
             mRingtoneButton.setText(R.string.alarm_ringtone_default);
         else
-            mRingtoneButton.setText(RingtoneManager.getRingtone(getContext(), Uri.parse(mAlarm.ringtone)).getTitle(getContext()));
+            mRingtoneButton.setText(ringtone.getTitle(getContext()));
     }
 
     private void save() {
