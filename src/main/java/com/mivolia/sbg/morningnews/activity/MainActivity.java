@@ -2,6 +2,7 @@ package com.mivolia.sbg.morningnews.activity;
 
 import android.content.Intent;
 import android.media.RingtoneManager;
+import android.net.Uri;
 import android.view.ViewGroup;
 
 import com.actionbarsherlock.app.SherlockFragmentActivity;
@@ -91,6 +92,6 @@ public class MainActivity extends SherlockFragmentActivity {
         super.onActivityResult(requestCode, resultCode, data);
         AlarmListViewItem item = (AlarmListViewItem) mAlarmContainer.findViewWithTag(requestCode);
         if (item != null && resultCode == RESULT_OK)
-            item.setRingtone((android.net.Uri) data.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI));
+            item.setRingtone((Uri) data.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI));
     }
 }
