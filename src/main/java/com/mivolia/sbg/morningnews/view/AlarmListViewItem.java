@@ -48,6 +48,7 @@ public class AlarmListViewItem extends LinearLayout {
     AlarmTimePickerBean mAlarmTimePickerBean;
     AlarmDao mAlarmDao;
 
+    private final DateFormatSymbols mSymbols = new DateFormatSymbols();
     private Alarm mAlarm;
     /** Set while bind() sets the controls, so that their listeners save nothing. */
     private boolean mBinding;
@@ -61,7 +62,7 @@ public class AlarmListViewItem extends LinearLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
         // Sunday first, as the bits of Alarm.days
-        String[] days = new DateFormatSymbols().getShortWeekdays();
+        String[] days = mSymbols.getShortWeekdays();
         for (int i = 0; i < 7; i++) {
             final int bit = 1 << i;
             ToggleButton day = new ToggleButton(getContext());
@@ -102,11 +103,11 @@ public class AlarmListViewItem extends LinearLayout {
 
     private void showAlarm() {
         mTimeTextView.setText(String.format("%d:%02d", mAlarm.hour % 12 == 0 ? 12 : mAlarm.hour % 12, mAlarm.minutes));
-        mMeridianTextView.setText(new DateFormatSymbols().getAmPmStrings()[mAlarm.hour < 12 ? 0 : 1]);
+        mMeridianTextView.setText(mSymbols.getAmPmStrings()[mAlarm.hour < 12 ? 0 : 1]);
         mLabelTextView.setText(mAlarm.label);
         mRepeatContainer.setVisibility(mAlarm.repeat ? VISIBLE : GONE);
         StringBuilder summary = new StringBuilder();
-        String[] days = new DateFormatSymbols().getShortWeekdays();
+        String[] days = mSymbols.getShortWeekdays();
         for (int i = 0; i < 7; i++)
             if (mAlarm.repeat && (mAlarm.days & 1 << i) != 0)
                 summary.append(summary.length() > 0 ? ", " : "").append(days[i + 1]);
