@@ -11,7 +11,6 @@ import java.nio.file.Paths;
 
 public class WeatherServer {
 
-    /** The port of R.string.service_weather_base. */
     static final int PORT = 8089;
 
     public static void main(String[] args) throws Exception {

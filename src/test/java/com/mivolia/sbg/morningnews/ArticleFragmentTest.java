@@ -18,11 +18,14 @@ import com.mivolia.sbg.morningnews.activity.MainActivity_;
 import com.mivolia.sbg.morningnews.activity.VideoActivity_;
 import com.mivolia.sbg.morningnews.bean.MyBus_;
 import com.mivolia.sbg.morningnews.model.AppAdConfiguration;
+import com.mivolia.sbg.morningnews.model.Article;
 import com.mivolia.sbg.morningnews.model.Navigation;
+import com.squareup.picasso.Picasso;
 
 import org.joda.time.DateTime;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -31,7 +34,6 @@ public class ArticleFragmentTest extends AppTest {
     private MainActivity_ mActivity;
     private View mView;
 
-    /** Opens the section's newest article, as a pick in the drawer does. */
     private void open(Navigation navigation) {
         mActivity = startMain();
         MyBus_.getInstance_(mActivity).post(navigation);
@@ -46,8 +48,16 @@ public class ArticleFragmentTest extends AppTest {
     @Test
     public void showsTitleHtmlTextCategoryAndRelativeDate() {
         Navigation local = navigation(1, "Local");
-        article(5, local, "Council meets", DateTime.now().minusHours(2), "");
+        Article article = article(5, local, "Council meets", DateTime.now().minusHours(2), "");
+        article.image_url = "http://example.com/a%20b c.jpg";
+        dao(Article.class).update(article);
+        String[] loaded = new String[1];
+        Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication()).requestTransformer(request -> {
+            loaded[0] = request.uri.toString();
+            return request;
+        }).build());
         open(local);
+        assertEquals("http://example.com/a%20b%20c.jpg", loaded[0]);
         assertEquals("Council meets", text(R.id.fragment_article_title_textview).getText().toString());
         assertEquals("Read more", text(R.id.fragment_article_text_textview).getText().toString().trim());
         assertTrue(text(R.id.fragment_article_text_textview).getMovementMethod() instanceof LinkMovementMethod);

@@ -107,9 +107,9 @@ public class ArticleFragment extends SherlockFragment {
                 URL url = new URL(mArticle.image_url);
                 // Rebuilding through the multi-argument URI constructor quotes characters that are
                 // illegal in a URI, such as spaces in the path. For example, "a b.jpg" becomes
-                // "a%20b.jpg" before Picasso loads it.
+                // "a%20b.jpg" before Picasso loads it. An escape given, such as "%20", is kept.
                 URI uri= new URI(url.getProtocol(), url.getUserInfo(), url.getHost(), url.getPort(), url.getPath(), url.getQuery(), url.getRef());
-                url = uri.toURL();
+                url = new URL(uri.toString().replaceAll("%25(\\p{XDigit}{2})", "%$1"));
 
                 PicassoUtils.with(getActivity())
                         .load(url.toString())
