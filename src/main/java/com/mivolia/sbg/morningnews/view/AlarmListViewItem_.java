@@ -94,7 +94,7 @@ public final class AlarmListViewItem_ extends AlarmListViewItem implements OnVie
         mRepeatCheckBox = (CheckBox) hasViews.findViewById(R.id.alarm_repeat_checkbox);
         // The ringtone button gets a click listener here on top of being stored in
         // mRingtoneButton.
-        View view = (View) hasViews.findViewById(R.id.alarm_ringtone_button);
+        View view = hasViews.findViewById(R.id.alarm_ringtone_button);
         if (view != null) {
             view.setOnClickListener(new android.view.View.OnClickListener() {
 
@@ -104,7 +104,7 @@ public final class AlarmListViewItem_ extends AlarmListViewItem implements OnVie
                 }
             });
         }
-        view = (View) hasViews.findViewById(R.id.alarm_delete_button);
+        view = hasViews.findViewById(R.id.alarm_delete_button);
         if (view != null) {
             view.setOnClickListener(new android.view.View.OnClickListener() {
 
@@ -114,7 +114,7 @@ public final class AlarmListViewItem_ extends AlarmListViewItem implements OnVie
                 }
             });
         }
-        view = (View) hasViews.findViewById(R.id.alarm_time_textview);
+        view = hasViews.findViewById(R.id.alarm_time_textview);
         if (view != null) {
             view.setOnClickListener(new android.view.View.OnClickListener() {
 
@@ -124,7 +124,7 @@ public final class AlarmListViewItem_ extends AlarmListViewItem implements OnVie
                 }
             });
         }
-        view = (View) hasViews.findViewById(R.id.alarm_label_textview);
+        view = hasViews.findViewById(R.id.alarm_label_textview);
         if (view != null) {
             view.setOnClickListener(new android.view.View.OnClickListener() {
 
