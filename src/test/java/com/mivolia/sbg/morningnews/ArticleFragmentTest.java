@@ -42,7 +42,7 @@ public class ArticleFragmentTest extends AppTest {
     }
 
     private TextView text(int id) {
-        return (TextView) mView.findViewById(id);
+        return mView.findViewById(id);
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.mivolia.sbg.morningnews.activity;
 
 import android.content.Intent;
 import android.media.RingtoneManager;
-import android.net.Uri;
 import android.view.ViewGroup;
 
 import com.actionbarsherlock.app.SherlockFragmentActivity;
@@ -90,8 +89,8 @@ public class MainActivity extends SherlockFragmentActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        AlarmListViewItem item = (AlarmListViewItem) mAlarmContainer.findViewWithTag(requestCode);
+        AlarmListViewItem item = mAlarmContainer.findViewWithTag(requestCode);
         if (item != null && resultCode == RESULT_OK)
-            item.setRingtone((Uri) data.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI));
+            item.setRingtone(data.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI));
     }
 }

@@ -32,7 +32,7 @@ public class DrawerManager {
     private ArrayAdapter<Navigation> mAdapter;
 
     void init() {
-        mDrawerList = (ListView) mDrawer.findViewById(R.id.drawer_list);
+        mDrawerList = mDrawer.findViewById(R.id.drawer_list);
         mAdapter = new ArrayAdapter<Navigation>(mActivity, android.R.layout.simple_list_item_1);
         mDrawerList.setAdapter(mAdapter);
         mDrawerList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
